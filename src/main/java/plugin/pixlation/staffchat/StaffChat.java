@@ -119,7 +119,7 @@ class StaffChat implements CommandExecutor {
           return true;
         }
 
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
+        t.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
             + Messages.PLAYERADD.getMessages()));
 
         // {player} is filled with the name as typed, not the stored player name.
@@ -160,7 +160,7 @@ class StaffChat implements CommandExecutor {
           return true;
         }
 
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
+        t.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
             + Messages.PLAYERREMOVE.getMessages()));
 
         for (Player staff : Data.receive) {
