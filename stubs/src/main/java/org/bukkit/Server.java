@@ -155,7 +155,7 @@ public class Server implements PluginManager {
 
     /** Only a player still online receives it. */
     public void sendMessage(String message) {
-      if (online.get(name.toLowerCase()) == this) {
+      if (getPlayerExact(name) == this) {
         received.add("[" + name + "] " + message);
       }
     }
