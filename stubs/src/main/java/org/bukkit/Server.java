@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -26,9 +27,10 @@ import org.yaml.snakeyaml.Yaml;
 
 /**
  * Stand-in for a Minecraft server: loads plugins, keeps the online players, fires their join, quit
- * and chat events, runs their commands and collects what each player receives as "[NAME] TEXT".
+ * and chat events, runs their commands and the console's (CONSOLE, all permissions) and collects
+ * what each receives as "[NAME] TEXT".
  */
-public class Server implements PluginManager {
+public class Server implements PluginManager, CommandSender {
 
   private final File folder;
   private final Map<String, Player> online = new LinkedHashMap<>();
@@ -74,9 +76,13 @@ public class Server implements PluginManager {
     plugin.onEnable();
   }
 
-  /** Runs one console line: join NAME [PERMISSION ...], chat NAME TEXT or quit NAME. */
+  /** Runs one console line: join NAME [PERMISSION ...], chat NAME TEXT, quit NAME or /COMMAND. */
   public void run(String line) throws Exception {
     String[] words = line.trim().split(" +", 3);
+    if (words[0].startsWith("/")) {
+      chat(this, line.trim());
+      return;
+    }
     if (words[0].equals("join") && words.length > 1) {
       Player player = new OnlinePlayer(words[1],
           words.length > 2 ? Arrays.asList(words[2].split(" +")) : List.of());
@@ -91,11 +97,11 @@ public class Server implements PluginManager {
     } else if (player != null && words[0].equals("chat") && words.length > 2) {
       chat(player, words[2]);
     } else {
-      throw new IllegalArgumentException("Not an online player's join, chat or quit: " + line);
+      throw new IllegalArgumentException("Offline player or unknown line: " + line);
     }
   }
 
-  private void chat(Player player, String text) throws Exception {
+  private void chat(CommandSender player, String text) throws Exception {
     if (text.startsWith("/")) {
       String[] words = text.substring(1).split(" +");
       PluginCommand command = commands.get(words[0].toLowerCase());
@@ -103,7 +109,7 @@ public class Server implements PluginManager {
           Arrays.copyOfRange(words, 1, words.length));
       return;
     }
-    AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
+    AsyncPlayerChatEvent event = new AsyncPlayerChatEvent((Player) player, text);
     fire(event);
     if (!event.isCancelled()) {
       for (Player other : online.values()) {
@@ -133,6 +139,18 @@ public class Server implements PluginManager {
   /** The online player of that name in any case, or null. */
   public Player getPlayerExact(String name) {
     return online.get(name.toLowerCase());
+  }
+
+  public String getName() {
+    return "CONSOLE";
+  }
+
+  public boolean hasPermission(String permission) {
+    return true;
+  }
+
+  public void sendMessage(String message) {
+    received.add("[CONSOLE] " + message);
   }
 
   private class OnlinePlayer implements Player {

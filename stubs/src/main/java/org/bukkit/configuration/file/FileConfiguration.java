@@ -11,7 +11,6 @@ public abstract class FileConfiguration {
 
   protected Map<String, Object> values = new LinkedHashMap<>();
   private final Map<String, Object> defaults = new LinkedHashMap<>();
-  private final FileConfigurationOptions options = new FileConfigurationOptions(this);
 
   public String getString(String path) {
     return getString(path, null);
@@ -29,13 +28,17 @@ public abstract class FileConfiguration {
     defaults.put(path, value);
   }
 
-  public FileConfigurationOptions options() {
-    return options;
+  /** The stand-in keeps its options on the configuration itself. */
+  public FileConfiguration options() {
+    return this;
   }
 
-  /** Puts each default that is missing into the top level, keeping the values already set. */
-  void copyDefaults() {
-    defaults.forEach(values::putIfAbsent);
+  /** With true, puts each missing default into the top level, keeping the values already set. */
+  public FileConfiguration copyDefaults(boolean value) {
+    if (value) {
+      defaults.forEach(values::putIfAbsent);
+    }
+    return this;
   }
 
   public void save(File file) throws IOException {
