@@ -19,7 +19,6 @@ public class Main extends JavaPlugin {
   private PluginManager pm = Bukkit.getPluginManager();
 
   public void onEnable() {
-    messages.createNewFile();
     loadMessages();
     saveDefaultConfig();
     registerAll();
@@ -37,7 +36,8 @@ public class Main extends JavaPlugin {
    * Seeds message.yml with every default text, keeping values already in the file, so newly added
    * keys appear in existing files.
    */
-  private void loadMessages() {
+  void loadMessages() {
+    messages.createNewFile();
     Messages.setFile(messages.getConfig());
     for (Messages value : Messages.values()) {
       messages.getConfig().addDefault(value.getPath(), value.getMessage());

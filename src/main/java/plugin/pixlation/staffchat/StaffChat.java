@@ -24,7 +24,7 @@ class StaffChat implements CommandExecutor {
 
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-    Player p = (Player) sender;
+    CommandSender p = sender;
 
     if (args.length == 0) {
 
@@ -46,7 +46,7 @@ class StaffChat implements CommandExecutor {
           staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
               + Messages.STAFFJOIN.getMessages().replace("{player}", p.getName())));
         }
-        Data.chat.add(p);
+        Data.chat.add((Player) p);
         return true;
 
       } else if (Data.chat.contains(p)) {
@@ -58,6 +58,7 @@ class StaffChat implements CommandExecutor {
           staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
               + Messages.STAFFLEAVE.getMessages().replace("{player}", p.getName())));
         }
+        return true;
       }
     }
 
@@ -74,6 +75,8 @@ class StaffChat implements CommandExecutor {
         p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
             + Messages.RELOAD.getMessages()));
         main.reloadConfig();
+        main.loadMessages();
+        return true;
       }
 
       if (args[0].equalsIgnoreCase("list")) {
@@ -92,6 +95,7 @@ class StaffChat implements CommandExecutor {
           p.sendMessage(ChatUtils.format(main.getConfig().getString("List.format")
               .replace("{player}", list.getName())));
         }
+        return true;
       }
     }
     if (args.length == 2) {
@@ -137,6 +141,7 @@ class StaffChat implements CommandExecutor {
         } else {
           Data.receive.add(t);
         }
+        return true;
       }
       if (args[0].equalsIgnoreCase("remove")) {
 
@@ -169,6 +174,7 @@ class StaffChat implements CommandExecutor {
         }
         // Only chat mode is removed; t stays in Data.receive and still sees staff messages.
         Data.chat.remove(t);
+        return true;
       }
     }
     return false;

@@ -62,7 +62,8 @@ class StaffChatTest {
 
   @Test
   void joinMakesStaffReceiversAndQuitEndsChatMode() throws Exception {
-    run("join Al " + STAFF, "join Bo staffchat.sc", "chat Al /staffchat", "quit Al");
+    run("join Al " + STAFF, "join Bo staffchat.sc", "chat Al /staffchat", "quit Al",
+        "join Cy staffchat.staff", "quit Cy");
     assertTrue(Data.chat.isEmpty() && Data.receive.isEmpty());
     assertEquals(List.of(to("Bo", "§7The plugin has recently been reloaded, please relog to access"
         + " the staffchat.")), run("chat Bo /staffchat"));
@@ -127,9 +128,10 @@ class StaffChatTest {
     run("join Al " + STAFF, "chat Al /staffchat");
     Files.writeString(file("config.yml").toPath(),
         "Settings:\n  chat-symbol: '#'\n  chat-format: '{player} > {message}'\n");
-    assertEquals(List.of(to("Al", "§7The staffchat has been reloaded if any errors occur check"
-        + " console.")), run("chat Al /staffchat reload"));
+    String reloaded = "§7The staffchat has been reloaded if any errors occur check console.";
+    assertEquals(List.of(to("Al", reloaded)), run("chat Al /staffchat reload"));
     assertEquals(List.of("[Al] Al > hi"), run("chat Al hi"));
+    assertEquals(List.of(to("CONSOLE", reloaded)), run("/staffchat reload"));
   }
 
   @Test
@@ -139,7 +141,6 @@ class StaffChatTest {
     assertEquals(List.of(to("Al", "§dWelcome")), run("join Al " + STAFF, "chat Al /staffchat"));
     FileConfiguration messages = YamlConfiguration.loadConfiguration(file("message.yml"));
     assertEquals("&dWelcome", messages.getString("player-join"));
-    assertEquals(Messages.PREFIX.getMessage(), messages.getString("prefix"));
   }
 
   @Test

@@ -28,10 +28,10 @@ public class JoinQuit implements Listener {
   @EventHandler
   public void onLeave(PlayerQuitEvent e) {
     Player p = e.getPlayer();
+    Data.receive.remove(p);
     if (!Data.chat.contains(p)) {
       return;
     }
     Data.chat.remove(p);
-    Data.receive.remove(p);
   }
 }

@@ -1,6 +1,6 @@
 package plugin.pixlation.staffchat.utils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Player;
 
@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
  */
 public class Data {
 
-  public static ArrayList<Player> chat = new ArrayList<>();
-  public static ArrayList<Player> receive = new ArrayList<>();
+  public static CopyOnWriteArrayList<Player> chat = new CopyOnWriteArrayList<>();
+  public static CopyOnWriteArrayList<Player> receive = new CopyOnWriteArrayList<>();
 
 }
