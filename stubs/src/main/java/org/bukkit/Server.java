@@ -36,7 +36,7 @@ public class Server implements PluginManager, CommandSender {
   private final Map<String, Player> online = new LinkedHashMap<>();
   private final Map<String, PluginCommand> commands = new HashMap<>();
   private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
-  /** Lines received by players since this was last cleared. */
+  /** Lines received since this was last cleared. */
   public final List<String> received = new ArrayList<>();
 
   /** A server whose plugins lie in folder/plugins. */
@@ -101,19 +101,19 @@ public class Server implements PluginManager, CommandSender {
     }
   }
 
-  private void chat(CommandSender player, String text) throws Exception {
+  private void chat(CommandSender sender, String text) throws Exception {
     if (text.startsWith("/")) {
       String[] words = text.substring(1).split(" +");
       PluginCommand command = commands.get(words[0].toLowerCase());
-      command.getExecutor().onCommand(player, command, words[0],
+      command.getExecutor().onCommand(sender, command, words[0],
           Arrays.copyOfRange(words, 1, words.length));
       return;
     }
-    AsyncPlayerChatEvent event = new AsyncPlayerChatEvent((Player) player, text);
+    AsyncPlayerChatEvent event = new AsyncPlayerChatEvent((Player) sender, text);
     fire(event);
     if (!event.isCancelled()) {
       for (Player other : online.values()) {
-        other.sendMessage("<" + player.getName() + "> " + text);
+        other.sendMessage("<" + sender.getName() + "> " + text);
       }
     }
   }
