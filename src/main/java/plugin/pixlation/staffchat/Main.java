@@ -40,7 +40,7 @@ public class Main extends JavaPlugin {
     messages.createNewFile();
     Messages.setFile(messages.getConfig());
     for (Messages value : Messages.values()) {
-      messages.getConfig().addDefault(value.getPath(), value.getMessage());
+      messages.getConfig().addDefault(value.getPath(), value.getDefault());
     }
     messages.getConfig().options().copyDefaults(true);
     messages.saveConfig();

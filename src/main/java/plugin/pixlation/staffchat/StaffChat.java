@@ -27,34 +27,34 @@ class StaffChat implements CommandExecutor {
     if (args.length == 0) {
 
       if (!p.hasPermission("staffchat.sc")) {
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.NO_PERMISSION.getMessages()));
+        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.NO_PERMISSION.getMessage()));
         return true;
 
       } else if (!Data.receive.contains(p)) {
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.PLAYERCHATFALSE.getMessages()));
+        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.PLAYERCHATFALSE.getMessage()));
         return true;
 
       } else if (!(Data.chat.contains(p))) {
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.PLAYERJOIN.getMessages()));
+        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.PLAYERJOIN.getMessage()));
         // Staff are notified before p is added, so p doesn't receive its own join notice.
         for (Player staff : Data.chat) {
-          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.STAFFJOIN.getMessages().replace("{player}", p.getName())));
+          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.STAFFJOIN.getMessage().replace("{player}", p.getName())));
         }
         Data.chat.add((Player) p);
         return true;
 
       } else if (Data.chat.contains(p)) {
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.PLAYERLEAVE.getMessages()));
+        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.PLAYERLEAVE.getMessage()));
         // Removed first, so the leave notice reaches only players still in chat mode.
         Data.chat.remove(p);
         for (Player staff : Data.chat) {
-          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.STAFFLEAVE.getMessages().replace("{player}", p.getName())));
+          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.STAFFLEAVE.getMessage().replace("{player}", p.getName())));
         }
         return true;
       }
@@ -65,13 +65,13 @@ class StaffChat implements CommandExecutor {
       if (args[0].equalsIgnoreCase("reload")) {
 
         if (!p.hasPermission("staffchat.reload")) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.NO_PERMISSION.getMessages()));
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.NO_PERMISSION.getMessage()));
           return true;
         }
 
-        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.RELOAD.getMessages()));
+        p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.RELOAD.getMessage()));
         main.reloadConfig();
         main.loadMessages();
         return true;
@@ -80,8 +80,8 @@ class StaffChat implements CommandExecutor {
       if (args[0].equalsIgnoreCase("list")) {
 
         if (!p.hasPermission("staffchat.list")) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.NO_PERMISSION.getMessages()));
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.NO_PERMISSION.getMessage()));
           return true;
         }
 
@@ -101,8 +101,8 @@ class StaffChat implements CommandExecutor {
       if (args[0].equalsIgnoreCase("add")) {
 
         if (!p.hasPermission("staffchat.add")) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.NO_PERMISSION.getMessages()));
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.NO_PERMISSION.getMessage()));
           return true;
         }
 
@@ -110,24 +110,24 @@ class StaffChat implements CommandExecutor {
         Player t = Bukkit.getPlayerExact(args[1]);
 
         if (t == null) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.PLAYEROFFLINE.getMessages().replace("{player}", args[1])));
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.PLAYEROFFLINE.getMessage().replace("{player}", args[1])));
           return true;
         }
         if (Data.chat.contains(t)) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.PLAYERTRUE.getMessages().replace("{player}",
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.PLAYERTRUE.getMessage().replace("{player}",
                   args[1])));
           return true;
         }
 
-        t.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.PLAYERADD.getMessages()));
+        t.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.PLAYERADD.getMessage()));
 
         // {player} is filled with the name as typed, not the stored player name.
         for (Player staff : Data.receive) {
-          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.STAFFADD.getMessages().replace("{player}",
+          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.STAFFADD.getMessage().replace("{player}",
                   args[1])));
 
         }
@@ -144,31 +144,31 @@ class StaffChat implements CommandExecutor {
       if (args[0].equalsIgnoreCase("remove")) {
 
         if (!p.hasPermission("staffchat.remove")) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.NO_PERMISSION.getMessages()));
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.NO_PERMISSION.getMessage()));
           return true;
         }
 
         Player t = Bukkit.getPlayerExact(args[1]);
 
         if (t == null) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.PLAYEROFFLINE.getMessages().replace("{player}", args[1])));
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.PLAYEROFFLINE.getMessage().replace("{player}", args[1])));
           return true;
         }
         if (!Data.chat.contains(t)) {
-          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.PLAYERFALSE.getMessages().replace("{player}",
+          p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.PLAYERFALSE.getMessage().replace("{player}",
                   args[1])));
           return true;
         }
 
-        t.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-            + Messages.PLAYERREMOVE.getMessages()));
+        t.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+            + Messages.PLAYERREMOVE.getMessage()));
 
         for (Player staff : Data.receive) {
-          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessages()
-              + Messages.STAFFREMOVE.getMessages().replace("{player}", args[1])));
+          staff.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
+              + Messages.STAFFREMOVE.getMessage().replace("{player}", args[1])));
         }
         // Only chat mode is removed; t stays in Data.receive and still sees staff messages.
         Data.chat.remove(t);

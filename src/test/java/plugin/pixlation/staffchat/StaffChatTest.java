@@ -55,7 +55,7 @@ class StaffChatTest {
   void loadWritesEveryMessageAndTheConfig() {
     FileConfiguration messages = YamlConfiguration.loadConfiguration(file("message.yml"));
     for (Messages message : Messages.values()) {
-      assertEquals(message.getMessage(), messages.getString(message.getPath()));
+      assertEquals(message.getDefault(), messages.getString(message.getPath()));
     }
     assertTrue(file("config.yml").isFile());
   }

@@ -27,7 +27,7 @@ public enum Messages {
   STAFFREMOVE("staff-remove", "&7The player &b{player} &7has been removed from the staffchat");
 
   /**
-   * Shared by all constants; setFile must run before any getMessages call.
+   * Shared by all constants; setFile must run before any getMessage call.
    */
   private static FileConfiguration config;
   private String path;
@@ -45,7 +45,7 @@ public enum Messages {
   /**
    * Untranslated default, used to seed the file.
    */
-  public String getMessage() {
+  public String getDefault() {
     return message;
   }
 
@@ -61,7 +61,7 @@ public enum Messages {
    * Uses the stored text, or the built-in default when the key is missing, then translates &
    * colour codes.
    */
-  public String getMessages() {
+  public String getMessage() {
     return ChatColor.translateAlternateColorCodes('&', config.getString(path, message));
   }
 }
