@@ -89,9 +89,9 @@ class StaffChat implements CommandExecutor {
         p.sendMessage(ChatUtils.format(main.getConfig().getString("List.header")
             .replace("{number}", String.valueOf(Data.chat.size()))));
 
-        for (Player list : Data.chat) {
+        for (Player staff : Data.chat) {
           p.sendMessage(ChatUtils.format(main.getConfig().getString("List.format")
-              .replace("{player}", list.getName())));
+              .replace("{player}", staff.getName())));
         }
         return true;
       }
