@@ -36,7 +36,7 @@ class StaffChat implements CommandExecutor {
             + Messages.PLAYERCHATFALSE.getMessage()));
         return true;
 
-      } else if (!(Data.chat.contains(p))) {
+      } else if (!Data.chat.contains(p)) {
         p.sendMessage(ChatUtils.format(Messages.PREFIX.getMessage()
             + Messages.PLAYERJOIN.getMessage()));
         // Staff are notified before p is added, so p doesn't receive its own join notice.

@@ -19,7 +19,7 @@ public class JoinQuit implements Listener {
       Data.receive.add(p);
     }
     // Chat mode never carries over into a new session.
-    if ((!Data.chat.contains(p))) {
+    if (!Data.chat.contains(p)) {
       return;
     }
     Data.chat.remove(p);
