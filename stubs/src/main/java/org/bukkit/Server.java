@@ -80,7 +80,7 @@ public class Server implements PluginManager, CommandSender {
   public void run(String line) throws Exception {
     String[] words = line.trim().split(" +", 3);
     if (words[0].startsWith("/")) {
-      chat(this, line.trim());
+      command(this, line.trim());
       return;
     }
     if (words[0].equals("join") && words.length > 1) {
@@ -101,21 +101,25 @@ public class Server implements PluginManager, CommandSender {
     }
   }
 
-  private void chat(CommandSender sender, String text) throws Exception {
+  private void chat(Player player, String text) throws Exception {
     if (text.startsWith("/")) {
-      String[] words = text.substring(1).split(" +");
-      PluginCommand command = commands.get(words[0].toLowerCase());
-      command.getExecutor().onCommand(sender, command, words[0],
-          Arrays.copyOfRange(words, 1, words.length));
+      command(player, text);
       return;
     }
-    AsyncPlayerChatEvent event = new AsyncPlayerChatEvent((Player) sender, text);
+    AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
     fire(event);
     if (!event.isCancelled()) {
       for (Player other : online.values()) {
-        other.sendMessage("<" + sender.getName() + "> " + text);
+        other.sendMessage("<" + player.getName() + "> " + text);
       }
     }
+  }
+
+  private void command(CommandSender sender, String line) throws Exception {
+    String[] words = line.substring(1).split(" +");
+    PluginCommand command = commands.get(words[0].toLowerCase());
+    command.getExecutor().onCommand(sender, command, words[0],
+        Arrays.copyOfRange(words, 1, words.length));
   }
 
   private void fire(Object event) throws Exception {

@@ -28,7 +28,7 @@ public abstract class FileConfiguration {
     defaults.put(path, value);
   }
 
-  /** The stand-in keeps its options on the configuration itself. */
+  /** Options are kept on the configuration itself. */
   public FileConfiguration options() {
     return this;
   }
